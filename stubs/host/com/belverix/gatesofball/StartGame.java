@@ -39,11 +39,10 @@ public class StartGame {
         for (int frame = 1; game.gameState != 0 && frame < 20000; frame++) {
             if (game.score < 3) {
                 // Steers into the gap of the lowest row that the ball has not yet passed.
-                int next = 0;
+                int next = -1;
                 for (int i = 0; i < game.numberOfEnemys; i++) {
                     boolean ahead = game.enemyY[i] + game.enemyGapSize > game.ball.y - game.ballSize;
-                    if (ahead && (game.enemyY[next] + game.enemyGapSize <= game.ball.y - game.ballSize
-                            || game.enemyY[i] < game.enemyY[next])) {
+                    if (ahead && (next < 0 || game.enemyY[i] < game.enemyY[next])) {
                         next = i;
                     }
                 }
