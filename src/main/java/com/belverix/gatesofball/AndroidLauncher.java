@@ -31,7 +31,8 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices 
 
 	GoogleSignInClient signInClient;
 	Preferences savedData;
-	int localSavedScore, bestScoreOnService;
+	int localSavedScore;
+	volatile int bestScoreOnService;
 	/**
 	 * Milliseconds the leaderboard load may take in setScore.
 	 */
@@ -201,7 +202,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices 
 			// Both sentinels fall outside this range, so a timeout or failed load skips the merge.
 			// Example: local 120 and service 90 resubmits 120; local 50 and service 90 stores 90
 			// locally.
-			if (bestScoreOnService >= 0 && bestScoreOnService <= 500) {
+			if (bestScoreOnService >= 0 && bestScoreOnService < 4000) {
 				savedData.flush();
 				localSavedScore = savedData.getInteger("bestScore", 0);
 
@@ -227,8 +228,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices 
 			if (localSavedScore >= 180) {
 				MainGame.playServices.unlockAchievement(180);
 			}
-			// At 500 or above, 380 is not requested.
-			if (localSavedScore >= 380 && localSavedScore < 500) {
+			if (localSavedScore >= 380) {
 				MainGame.playServices.unlockAchievement(380);
 			}
 		}

@@ -251,18 +251,21 @@ public class MainGame extends ApplicationAdapter {
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.color = Color.WHITE;
         parameter.size = Math.round(135 * screenRate);
+        nameText.dispose();
         nameText = generator.generateFont(parameter);
 
         startText = new BitmapFont();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter2 = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter2.color = Color.WHITE;
         parameter2.size = Math.round(80 * screenRate);
+        startText.dispose();
         startText = generator.generateFont(parameter2);
 
         creditText = new BitmapFont();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter6 = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter6.color = Color.WHITE;
         parameter6.size = Math.round(50 * screenRate);
+        creditText.dispose();
         creditText = generator.generateFont(parameter6);
 
         inGameScoreText = new BitmapFont();
@@ -271,30 +274,35 @@ public class MainGame extends ApplicationAdapter {
         parameter7.size = Math.round(100 * screenRate);
         parameter7.borderColor = Color.BLACK;
         parameter7.borderWidth = Math.round(5 * screenRate);
+        inGameScoreText.dispose();
         inGameScoreText = generator.generateFont(parameter7);
 
         scoreText = new BitmapFont();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter3 = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter3.color = Color.WHITE;
         parameter3.size = Math.round(150 * screenRate);
+        scoreText.dispose();
         scoreText = generator.generateFont(parameter3);
 
         bestScoreText = new BitmapFont();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter4 = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter4.color = Color.WHITE;
         parameter4.size = Math.round(70 * screenRate);
+        bestScoreText.dispose();
         bestScoreText = generator.generateFont(parameter4);
 
         newBestScoreText = new BitmapFont();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter5 = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter5.color = Color.WHITE;
         parameter5.size = Math.round(100 * screenRate);
+        newBestScoreText.dispose();
         newBestScoreText = generator.generateFont(parameter5);
 
         counterText = new BitmapFont();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter8 = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter8.color = Color.BLUE;
         parameter8.size = Math.round(150 * screenRate);
+        counterText.dispose();
         counterText = generator.generateFont(parameter8);
 
     }
@@ -576,8 +584,7 @@ public class MainGame extends ApplicationAdapter {
 
                 bestScore = score;
                 if(playServices.isSignedIn()) {
-                    // Thresholds match the first four level limits. The 380 one is only sent below
-                    // 500.
+                    // Thresholds match the first four level limits.
                     if (bestScore >= 30) {
                         playServices.unlockAchievement(30);
                     }
@@ -587,7 +594,7 @@ public class MainGame extends ApplicationAdapter {
                     if (bestScore >= 180) {
                         playServices.unlockAchievement(180);
                     }
-                    if (bestScore >= 380 && bestScore < 500) {
+                    if (bestScore >= 380) {
                         playServices.unlockAchievement(380);
                     }
                 }
@@ -631,6 +638,19 @@ public class MainGame extends ApplicationAdapter {
 		batch.dispose();
 		startText.dispose();
 		generator.dispose();
+		backgroundTexture.dispose();
+		filledTexture.dispose();
+		ballTexture.dispose();
+		bonusBallTexture.dispose();
+		buttonTexture.dispose();
+		button2Texture.dispose();
+		nameText.dispose();
+		creditText.dispose();
+		inGameScoreText.dispose();
+		scoreText.dispose();
+		bestScoreText.dispose();
+		newBestScoreText.dispose();
+		counterText.dispose();
 	}
 
 }

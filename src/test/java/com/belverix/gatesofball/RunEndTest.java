@@ -46,13 +46,13 @@ public class RunEndTest extends GameRun {
     }
 
     @Test
-    public void aNewBestWhileSignedInIsSubmittedAndUnlocksTheAchievementsBelowItButNot380From500() {
+    public void aNewBestWhileSignedInIsSubmittedAndUnlocksEveryAchievementBelowIt() {
         signIn();
         runEndingWith(600);
         SharedPreferences service = GoogleSignIn.store();
         assertEquals(600, service.getLong(string(R.string.leaderboard_high_scores), 0));
         assertTrue(service.getBoolean(string(R.string.achievement_30_gates_passed), false));
         assertTrue(service.getBoolean(string(R.string.achievement_180_gates_passed), false));
-        assertFalse(service.contains(string(R.string.achievement_380_gates_passed)));
+        assertTrue(service.getBoolean(string(R.string.achievement_380_gates_passed), false));
     }
 }
