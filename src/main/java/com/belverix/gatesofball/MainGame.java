@@ -86,7 +86,7 @@ public class MainGame extends ApplicationAdapter {
     /**
      * Column index 0 to 2 of the bonus ball.
      */
-    int rS;
+    int bonusColumn;
 	Circle bonusBall;
     Circle bonusBallIndicator;
     Random bonusRandom;
@@ -399,7 +399,7 @@ public class MainGame extends ApplicationAdapter {
             creditText.draw(batch, layout, creditTextX, creditTextY);
 
             // Picks the bonus column and stores the screen size each menu frame, for the next run.
-            rS = bonusRandom.nextInt(3);
+            bonusColumn = bonusRandom.nextInt(3);
             bonusUsed = false;
             pHeight = Gdx.graphics.getHeight();
             pWidth = Gdx.graphics.getWidth();
@@ -443,13 +443,13 @@ public class MainGame extends ApplicationAdapter {
 
                 if(i == bonusBallOn){
 
-                    if(rS == 0){
+                    if(bonusColumn == 0){
                         // Centers of columns 0, 1 and 2 assume three columns. The ball sits one
                         // gap height below the next row's bottom.
                         bonusBall.set(enemyGapSize/2, enemyY[bonusBallOn] + (distanceBetweenEnemies - enemyGapSize), ballSize);
-                    } else if(rS == 1){
+                    } else if(bonusColumn == 1){
                         bonusBall.set(enemyGapSize/2*3, enemyY[bonusBallOn] + (distanceBetweenEnemies - enemyGapSize), ballSize);
-                    } else if(rS == 2){
+                    } else if(bonusColumn == 2){
                         bonusBall.set(enemyGapSize/2*5, enemyY[bonusBallOn] + (distanceBetweenEnemies - enemyGapSize), ballSize);
                     }
 
@@ -463,7 +463,7 @@ public class MainGame extends ApplicationAdapter {
                 // again.
                 if(bonusBall.y < -ballSize){
 
-                    rS = bonusRandom.nextInt(3);
+                    bonusColumn = bonusRandom.nextInt(3);
                     bonusUsed = false;
 
                 }

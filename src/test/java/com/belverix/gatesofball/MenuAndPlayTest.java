@@ -53,7 +53,7 @@ public class MenuAndPlayTest extends GameRun {
         assertEquals(420, game.ball.y, 0);
 
         game.enemyY[0] = -200;
-        game.rS = 0;
+        game.bonusColumn = 0;
         game.enemyY[game.bonusBallOn] = 420 - 720;
         device.frames(1);
         assertEquals(1, game.score);
