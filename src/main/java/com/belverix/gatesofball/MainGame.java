@@ -172,7 +172,7 @@ public class MainGame extends ApplicationAdapter {
 
     int bonusBallOn = 6;
 
-    float enemeyLeftX;
+    float enemyLeftX;
     float enemyLeftY;
     float enemyLeftW;
     float enemyLeftH;
@@ -509,7 +509,7 @@ public class MainGame extends ApplicationAdapter {
 
 						gameState = 3;
 
-                        enemeyLeftX = enemyLeft.getX();
+                        enemyLeftX = enemyLeft.getX();
                         enemyLeftY = enemyLeft.getY();
                         enemyLeftW = enemyLeft.getWidth();
                         enemyLeftH = enemyLeft.getHeight();
