@@ -176,9 +176,8 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices 
 							if (leaderboardScoreAnnotatedData != null
 									&& leaderboardScoreAnnotatedData.get() != null) {
 
-								long rawScore = leaderboardScoreAnnotatedData.get()
+								bestScoreOnService = (int) leaderboardScoreAnnotatedData.get()
 										.getRawScore();
-								bestScoreOnService = (int) rawScore;
 							}
 						}
 					}).addOnFailureListener(new OnFailureListener() {
@@ -193,8 +192,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices 
 			// Only the success listener moves the value off 4000. A failed load leaves it there,
 			// so a failure always costs the full timeout.
 			while (bestScoreOnService == 4000) {
-				long endTime = System.currentTimeMillis();
-				if (endTime > startTime + timeout) {
+				if (System.currentTimeMillis() > startTime + timeout) {
 					bestScoreOnService = 5000;
 				}
 			}

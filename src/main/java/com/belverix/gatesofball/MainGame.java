@@ -332,7 +332,7 @@ public class MainGame extends ApplicationAdapter {
 
 		if (gameState == 0){
 
-		    ball.set((int) (Gdx.graphics.getWidth() / 2), (int) (Gdx.graphics.getHeight() / 5), ballSize);
+		    ball.set(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 5, ballSize);
 			batch.draw(buttonTexture, buttonX, buttonY, buttonWidth, buttonHeight);
             batch.draw(button2Texture, button2X, button2Y, button2Width, button2Height);
 
