@@ -399,7 +399,7 @@ public class MainGame extends ApplicationAdapter {
             creditText.draw(batch, layout, creditTextX, creditTextY);
 
             // Picks the bonus column and stores the screen size each menu frame, for the next run.
-            bonusColumn = bonusRandom.nextInt(3);
+            bonusColumn = bonusRandom.nextInt(numberOfColumn);
             bonusUsed = false;
             pHeight = Gdx.graphics.getHeight();
             pWidth = Gdx.graphics.getWidth();
@@ -424,7 +424,7 @@ public class MainGame extends ApplicationAdapter {
 				// the highest row, with a new gap.
 				if (enemyY[i] < -pHeight) {
 
-					enemyY[i] += distanceBetweenEnemies*10;
+					enemyY[i] += distanceBetweenEnemies*numberOfEnemys;
                     enemyState[i] = (random.nextInt(numberOfColumn) * enemyGapSize);
 
 				} else {
@@ -463,7 +463,7 @@ public class MainGame extends ApplicationAdapter {
                 // again.
                 if(bonusBall.y < -ballSize){
 
-                    bonusColumn = bonusRandom.nextInt(3);
+                    bonusColumn = bonusRandom.nextInt(numberOfColumn);
                     bonusUsed = false;
 
                 }
